@@ -28,7 +28,9 @@ fun ZalbeRiaApp() {
     Column(Modifier.verticalScroll(rememberScrollState()).padding(16.dp)) {
         BasicText("To review: $count")
         for (row in queue) key(row.id) {
-            val transaction = row.transactionJson?.let { Json.decodeFromString<TransactionDto>(it) } ?: TransactionDto()
+            val transaction = remember(row.transactionJson) {
+                row.transactionJson?.let { Json.decodeFromString<TransactionDto>(it) } ?: TransactionDto()
+            }
             var draft by remember {
                 mutableStateOf(ReviewDraft(transaction.amount?.toString() ?: "", transaction.title, transaction.category))
             }
